@@ -1,0 +1,153 @@
+package io.github.quariro.enchantLimit.listeners;
+
+import io.github.quariro.enchantLimit.EnchantLimit;
+import io.github.quariro.enchantLimit.utils.EnchantmentUtil;
+import io.github.quariro.enchantLimit.utils.MiscUtil;
+
+import java.util.Iterator;
+import java.util.Set;
+
+import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.EnchantmentStorageMeta;
+
+/**
+ * Keeps anvil results within the configured enchantment limits by rewriting the result slot after
+ * each click or drag in an anvil view.
+ */
+public class OnAnvilUse implements Listener {
+
+    EnchantLimit plugin;
+
+    public OnAnvilUse(EnchantLimit passedPlugin) {
+        plugin = passedPlugin;
+    }
+
+    @EventHandler
+    public void onAnvilUse(InventoryClickEvent e) {
+        if (!(e.getWhoClicked() instanceof Player))
+            return;
+        Player player = (Player) e.getWhoClicked();
+
+        // Only run if anvil limiting is enabled and the player's top inventory is an anvil
+        if (plugin.getConfigClass().isAnvilLimiter() && e.getView().getTopInventory().getType() == InventoryType.ANVIL) {
+            // Slot 2 of an anvil is the result and slots 0 and 1 are the inputs. Cancelling stops
+            // the normal take, so the player never receives the unlimited result.
+            if (e.getClickedInventory() == e.getView().getTopInventory() && e.getSlot() == 2) {
+                // Result slot clicked: cancel and hand the limited result to the cursor
+                e.setCancelled(true);
+                updateResultItem(e.getView().getTopInventory(), player, true);
+            } else {
+                // Update result item in case the player is editing the inventory
+                updateResultItem(e.getView().getTopInventory(), player, false);
+            }
+        }
+    }
+
+    @EventHandler
+    public void onAnvilUse(InventoryDragEvent e) {
+        if (!(e.getWhoClicked() instanceof Player))
+            return;
+        Player player = (Player) e.getWhoClicked();
+
+        // Only run if anvil limiting is enabled and the player's top inventory is an anvil
+        if (plugin.getConfigClass().isAnvilLimiter() && e.getView().getTopInventory().getType() == InventoryType.ANVIL) {
+            // Update result item in case the player is editing the inventory
+            updateResultItem(e.getView().getTopInventory(), player, false);
+        }
+    }
+
+    /**
+     * Runs one tick later because click and drag events fire before the inventory changes, so the
+     * inputs and the recomputed result are only readable afterwards. When setItemCursor is true,
+     * the limited result goes to the cursor.
+     */
+    private void updateResultItem(final Inventory inventory, final Player player, final boolean setItemCursor) {
+        plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+            @Override
+            public void run() {
+                ItemStack[] items = inventory.getContents();
+                ItemStack item1 = items[0];
+                ItemStack item2 = items[1];
+                // Nothing is changed unless both input slots hold a non-air item.
+                boolean anvilFull = false;
+                if (item1 != null && item2 != null && item1.getType() != Material.AIR && item2.getType() != Material.AIR)
+                    anvilFull = true;
+
+                if (anvilFull) {
+                    ItemStack resultItem = inventory.getItem(2);
+
+                    if (resultItem != null) {
+                        if (resultItem.getType() != Material.ENCHANTED_BOOK) {
+                            Set set = resultItem.getEnchantments().keySet();
+                            Iterator keys = set.iterator();
+
+                            while (keys.hasNext()) {
+                                Enchantment enchantment = (Enchantment) keys.next();
+                                int level = resultItem.getEnchantments().get(enchantment);
+                                boolean skipEnchantmentCheck = false;
+                                // With the allowrepair permission, an enchantment whose result
+                                // level equals its level on either input is left as is, so a
+                                // repair keeps levels above the limit. For example, Sharpness 7 on
+                                // an input and on the result stays 7.
+                                if (MiscUtil.permissionCheck(plugin, player, "allowrepair") && (item1.getEnchantmentLevel(enchantment) == level || item2.getEnchantmentLevel(enchantment) == level))
+                                    skipEnchantmentCheck = true;
+                                if (!skipEnchantmentCheck) {
+                                    // A limited level of zero or less drops the enchantment
+                                    // instead of applying it.
+                                    level = EnchantmentUtil.limitEnchantment(plugin, enchantment, level, player, "ANVIL");
+                                    // addUnsafeEnchantment skips the vanilla maximum-level and
+                                    // item-type checks.
+                                    if (level > 0)
+                                        resultItem.addUnsafeEnchantment(enchantment, level);
+                                    else
+                                        resultItem.removeEnchantment(enchantment);
+                                }
+                            }
+                        } else {
+                            // Enchanted books hold their enchantments as stored enchants in this
+                            // meta, not on the item itself.
+                            EnchantmentStorageMeta meta = (EnchantmentStorageMeta) resultItem.getItemMeta();
+                            Set set = meta.getStoredEnchants().keySet();
+                            Iterator keys = set.iterator();
+
+                            while (keys.hasNext()) {
+                                boolean skipEnchantmentCheck = false;
+                                Enchantment enchantment = (Enchantment) keys.next();
+                                int level = meta.getStoredEnchants().get(enchantment);
+
+                                if (MiscUtil.permissionCheck(plugin, player, "allowrepair") && (item1.getEnchantmentLevel(enchantment) == level || item2.getEnchantmentLevel(enchantment) == level))
+                                    skipEnchantmentCheck = true;
+
+                                if (!skipEnchantmentCheck) {
+                                    level = EnchantmentUtil.limitEnchantment(plugin, enchantment, level, player, "ANVIL");
+                                    if (level > 0)
+                                        meta.addStoredEnchant(enchantment, level, true);
+                                    else
+                                        meta.removeStoredEnchant(enchantment);
+                                }
+                            }
+                            // getItemMeta returns a copy, so write the changes back
+                            resultItem.setItemMeta(meta);
+                        }
+                    }
+
+                    // setItemOnCursor replaces whatever the cursor held, and clear empties both
+                    // inputs, so each input stack is consumed whole.
+                    if (setItemCursor) {
+                        player.setItemOnCursor(resultItem);
+                        inventory.clear();
+                    }
+                }
+            }
+        }, 1);
+    }
+}
