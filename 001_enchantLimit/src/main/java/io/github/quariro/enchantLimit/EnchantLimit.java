@@ -18,9 +18,10 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class EnchantLimit extends JavaPlugin {
 
     private ConfigClass configClass;
+    public static EnchantLimit plugin;
 
     public EnchantLimit() {
-
+        plugin = this;
     }
 
 

@@ -1,5 +1,7 @@
 package io.github.quariro.enchantLimit;
 
+import io.github.quariro.enchantLimit.utils.MiscUtil;
+
 import java.util.HashMap;
 import java.util.Set;
 
@@ -271,7 +273,7 @@ public class ListenerClass implements Listener {
 			// The result is limited by the level < levelMax test, not by the loop count.
 			for(int i = 0; i <= levelMax; i++)
 			{
-				int randNum = Util.getRandomNumberFrom(0, 100);
+				int randNum = MiscUtil.getRandomNumberFrom(0, 100);
 				if (randNum <= chance && level < levelMax)
 				{
 					level = level + 1;

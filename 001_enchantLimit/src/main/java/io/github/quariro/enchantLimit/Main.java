@@ -8,7 +8,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class Main extends JavaPlugin{
+public class Main extends EnchantLimit{
 	private ReloadCommand reloadCommand;
 	private ListenerClass listenerClass;
 	private Commands commandsClass;

@@ -1,13 +1,11 @@
 package io.github.quariro.enchantLimit;
 
-import io.github.quariro.enchantLimit.files.ConfigFile;
-
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 
 public final class Util {
     @SuppressWarnings("SimplifiableIfStatement")
-    public static boolean permissionCheck(Player player, String permission) {
+    public static boolean permissionCheck(ConfigFile configFile, Player player, String permission) {
         boolean hasPermission = false;
         if (permission.equals("reload") && player.hasPermission("enchantlimit.reload")) hasPermission = true;
         if (permission.equals("bypassanvil") && player.hasPermission("enchantlimit.bypassanvil")) hasPermission = true;
@@ -17,7 +15,7 @@ public final class Util {
         if (permission.equals("allowrepair") && player.hasPermission("enchantlimit.allowrepair")) hasPermission = true;
         // Checked last and grants every key, even unknown ones, to ops while defaultOPPermissions
         // is set.
-        if (player.isOp() && ConfigFile.defaultOPPermissions) hasPermission = true;
+        if (player.isOp() && configFile.getDefaultOPPermissions()) hasPermission = true;
 
         return hasPermission;
     }

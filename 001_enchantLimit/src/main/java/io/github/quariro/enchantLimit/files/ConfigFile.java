@@ -11,7 +11,7 @@ public class ConfigFile {
     public static boolean enchantingTableLimiter;
     public static boolean villagerLimiter;
     /**
-     * When true, Util.permissionCheck grants every permission key to operators.
+     * Read by nothing: Util.permissionCheck takes the root-package ConfigFile instead.
      */
     public static boolean defaultOPPermissions;
     /**

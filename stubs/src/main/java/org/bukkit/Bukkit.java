@@ -1,0 +1,13 @@
+// Stand-in for the game server's Bukkit API, written from this plug-in's calls; a real server supplies the real one.
+package org.bukkit;
+
+public final class Bukkit {
+    static Server server;
+
+    private Bukkit() {
+    }
+
+    public static Server getServer() {
+        return server;
+    }
+}

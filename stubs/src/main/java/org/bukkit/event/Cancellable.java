@@ -1,0 +1,8 @@
+// Stand-in for the game server's Bukkit API, written from this plug-in's calls; a real server supplies the real one.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game server's Bukkit API, written from this plug-in's calls; a real server supplies the real one.
+package org.bukkit.event;
+
+public abstract class Event {
+}
