@@ -101,6 +101,10 @@ public class OnAnvilUse implements Listener {
                                 if (MiscUtil.permissionCheck(plugin, player, "allowrepair") && (item1.getEnchantmentLevel(enchantment) == level || item2.getEnchantmentLevel(enchantment) == level))
                                     skipEnchantmentCheck = true;
                                 if (!skipEnchantmentCheck) {
+                                    // With Allow_Anvil_Super_Enchant, the inputs' levels decide the
+                                    // level to limit instead of the result's own.
+                                    if (plugin.getConfigClass().isAllowAnvilSuperEnchant())
+                                        level = EnchantmentUtil.getAnvilIncreasedLevel(plugin, enchantment, item1.getEnchantmentLevel(enchantment), item2.getEnchantmentLevel(enchantment));
                                     // A limited level of zero or less drops the enchantment
                                     // instead of applying it.
                                     level = EnchantmentUtil.limitEnchantment(plugin, enchantment, level, player, "ANVIL");
