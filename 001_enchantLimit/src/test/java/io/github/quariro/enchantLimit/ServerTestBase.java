@@ -58,14 +58,10 @@ abstract class ServerTestBase {
         Files.write(configFile(), yml.getBytes(StandardCharsets.UTF_8));
     }
 
-    static ItemStack item(Material type, Enchantment enchantment, int level) {
-        ItemStack item = new ItemStack(type);
-        item.addUnsafeEnchantment(enchantment, level);
-        return item;
-    }
-
     static ItemStack sword(Enchantment enchantment, int level) {
-        return item(Material.DIAMOND_SWORD, enchantment, level);
+        ItemStack sword = new ItemStack(Material.DIAMOND_SWORD);
+        sword.addUnsafeEnchantment(enchantment, level);
+        return sword;
     }
 
     /** The player enchants a sword at a table offering the enchantment; gives the sword's enchantments. */
