@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
@@ -63,6 +64,17 @@ class AnvilTest extends ServerTestBase {
         InventoryClickEvent click = anvil(player, sword(DAMAGE_ALL, 7), null, sword(DAMAGE_ALL, 7));
         assertEquals(7, click.getView().getTopInventory().getItem(2).getEnchantmentLevel(DAMAGE_ALL));
         assertNull(player.getItemOnCursor());
+    }
+
+    @Test
+    void takingAnEmptyResultKeepsTheInputsAndTheCursor() {
+        ItemStack held = sword(Enchantment.DURABILITY, 1);
+        player.setItemOnCursor(held);
+        ItemStack first = sword(DAMAGE_ALL, 3);
+        ItemStack second = new ItemStack(Material.ENCHANTED_BOOK);
+        InventoryClickEvent click = anvil(player, first, second, null);
+        assertArrayEquals(new ItemStack[] {first, second, null}, click.getView().getTopInventory().getContents());
+        assertEquals(held, player.getItemOnCursor());
     }
 
     @Test

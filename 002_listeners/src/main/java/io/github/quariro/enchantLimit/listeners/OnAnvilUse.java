@@ -146,7 +146,7 @@ public class OnAnvilUse implements Listener {
 
                     // setItemOnCursor replaces whatever the cursor held, and clear empties both
                     // inputs, so each input stack is consumed whole.
-                    if (setItemCursor) {
+                    if (setItemCursor && resultItem != null) {
                         player.setItemOnCursor(resultItem);
                         inventory.clear();
                     }
