@@ -18,6 +18,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.enchantment.EnchantItemEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.AnvilInventory;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
@@ -52,7 +53,7 @@ public final class TryServer {
                     server.getPluginManager().callEvent(new EnchantItemEvent(player, sword, offered));
                     System.out.println(sword);
                 } else if (words[0].equals("anvil")) {
-                    Inventory anvil = new Inventory(InventoryType.ANVIL);
+                    Inventory anvil = new AnvilInventory();
                     for (int slot = 0; slot < 3; slot++) {
                         anvil.setItem(slot, sword(enchantment(words[1]), level(words[slot + 2])));
                     }

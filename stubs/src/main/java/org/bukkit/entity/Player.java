@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -19,6 +20,8 @@ public class Player implements HumanEntity, CommandSender {
     private final Set<String> granted;
     private final PlayerInventory inventory = new PlayerInventory();
     private ItemStack cursor;
+    private int level;
+    private GameMode gameMode = GameMode.SURVIVAL;
     /** Every message received, oldest first. */
     public final List<String> messages = new ArrayList<>();
 
@@ -55,5 +58,22 @@ public class Player implements HumanEntity, CommandSender {
 
     public void setItemOnCursor(ItemStack item) {
         cursor = item;
+    }
+
+    /** Experience levels. */
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public GameMode getGameMode() {
+        return gameMode;
+    }
+
+    public void setGameMode(GameMode mode) {
+        gameMode = mode;
     }
 }

@@ -18,6 +18,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.enchantment.EnchantItemEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.AnvilInventory;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
@@ -75,7 +76,7 @@ abstract class ServerTestBase {
 
     /** The player clicks the given slot of an inventory of that type holding the items, slot 0 onward. */
     InventoryClickEvent click(Player player, InventoryType type, InventoryType.SlotType slotType, int rawSlot, ItemStack... items) {
-        Inventory inventory = new Inventory(type);
+        Inventory inventory = type == InventoryType.ANVIL ? new AnvilInventory() : new Inventory(type);
         for (int slot = 0; slot < items.length; slot++) {
             inventory.setItem(slot, items[slot]);
         }

@@ -14,6 +14,10 @@ public class EnchantmentStorageMeta extends ItemMeta {
         return new LinkedHashMap<>(stored);
     }
 
+    public int getStoredEnchantLevel(Enchantment enchantment) {
+        return stored.getOrDefault(enchantment, 0);
+    }
+
     public boolean addStoredEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
         return !Integer.valueOf(level).equals(stored.put(enchantment, level));
     }
