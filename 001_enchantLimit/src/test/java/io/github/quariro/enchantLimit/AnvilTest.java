@@ -8,12 +8,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Map;
+
+import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.AnvilInventory;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.EnchantmentStorageMeta;
 import org.junit.jupiter.api.Test;
@@ -42,14 +47,22 @@ class AnvilTest extends ServerTestBase {
         assertArrayEquals(new ItemStack[3], click.getView().getTopInventory().getContents());
     }
 
-    @Test
-    void anEnchantedBookResultHasItsStoredEnchantmentLowered() {
+    static ItemStack book(Enchantment enchantment, int level) {
         ItemStack book = new ItemStack(Material.ENCHANTED_BOOK);
         EnchantmentStorageMeta meta = (EnchantmentStorageMeta) book.getItemMeta();
-        meta.addStoredEnchant(DAMAGE_ALL, 7, true);
+        meta.addStoredEnchant(enchantment, level, true);
         book.setItemMeta(meta);
-        anvil(player, sword(DAMAGE_ALL, 4), new ItemStack(Material.ENCHANTED_BOOK), book);
-        assertEquals(singletonMap(DAMAGE_ALL, 5), ((EnchantmentStorageMeta) player.getItemOnCursor().getItemMeta()).getStoredEnchants());
+        return book;
+    }
+
+    static Map<Enchantment, Integer> stored(ItemStack book) {
+        return ((EnchantmentStorageMeta) book.getItemMeta()).getStoredEnchants();
+    }
+
+    @Test
+    void anEnchantedBookResultHasItsStoredEnchantmentLowered() {
+        anvil(player, sword(DAMAGE_ALL, 4), new ItemStack(Material.ENCHANTED_BOOK), book(DAMAGE_ALL, 7));
+        assertEquals(singletonMap(DAMAGE_ALL, 5), stored(player.getItemOnCursor()));
     }
 
     @Test
@@ -60,14 +73,15 @@ class AnvilTest extends ServerTestBase {
     }
 
     @Test
-    void oneInputAloneChangesNothing() {
+    void oneInputAloneChangesNothingAndTheAnvilGivesTheResult() {
         InventoryClickEvent click = anvil(player, sword(DAMAGE_ALL, 7), null, sword(DAMAGE_ALL, 7));
+        assertFalse(click.isCancelled());
         assertEquals(7, click.getView().getTopInventory().getItem(2).getEnchantmentLevel(DAMAGE_ALL));
         assertNull(player.getItemOnCursor());
     }
 
     @Test
-    void takingAnEmptyResultKeepsTheInputsAndTheCursor() {
+    void theInputsAndAHeldCursorItemStayWhenTheResultIsEmptyOrTheCursorFull() {
         ItemStack held = sword(Enchantment.DURABILITY, 1);
         player.setItemOnCursor(held);
         ItemStack first = sword(DAMAGE_ALL, 3);
@@ -75,6 +89,40 @@ class AnvilTest extends ServerTestBase {
         InventoryClickEvent click = anvil(player, first, second, null);
         assertArrayEquals(new ItemStack[] {first, second, null}, click.getView().getTopInventory().getContents());
         assertEquals(held, player.getItemOnCursor());
+
+        ItemStack[] full = {first, sword(DAMAGE_ALL, 3), sword(DAMAGE_ALL, 4)};
+        click = anvil(player, full);
+        assertArrayEquals(full, click.getView().getTopInventory().getContents());
+        assertEquals(held, player.getItemOnCursor());
+    }
+
+    @Test
+    void takingTheResultCostsTheAnvilsLevelsOutsideCreative() {
+        player.setLevel(10);
+        assertEquals(singletonMap(DAMAGE_ALL, 4), takeAtCost(4).getEnchantments());
+        assertEquals(6, player.getLevel());
+
+        player.setItemOnCursor(null);
+        player.setLevel(2);
+        assertNull(takeAtCost(4));
+        assertEquals(2, player.getLevel());
+
+        player.setGameMode(GameMode.CREATIVE);
+        assertEquals(singletonMap(DAMAGE_ALL, 4), takeAtCost(4).getEnchantments());
+        assertEquals(2, player.getLevel());
+    }
+
+    /** The player takes a combined result costing that many levels; gives the cursor. */
+    private ItemStack takeAtCost(int cost) {
+        AnvilInventory anvil = new AnvilInventory();
+        anvil.setRepairCost(cost);
+        ItemStack[] items = {sword(DAMAGE_ALL, 3), sword(DAMAGE_ALL, 3), sword(DAMAGE_ALL, 4)};
+        for (int slot = 0; slot < 3; slot++) {
+            anvil.setItem(slot, items[slot]);
+        }
+        server.getPluginManager().callEvent(new InventoryClickEvent(new InventoryView(anvil, player), InventoryType.SlotType.RESULT, 2));
+        server.getScheduler().tick(1);
+        return player.getItemOnCursor();
     }
 
     @Test
@@ -89,10 +137,13 @@ class AnvilTest extends ServerTestBase {
         configure("Allow_Anvil_Super_Enchant", "true", "DAMAGE_ALL", "7");
         anvil(player, sword(DAMAGE_ALL, 5), sword(DAMAGE_ALL, 5), sword(DAMAGE_ALL, 5));
         assertEquals(6, player.getItemOnCursor().getEnchantmentLevel(DAMAGE_ALL));
+        // The player puts each result away, as a full cursor takes none.
+        player.setItemOnCursor(null);
         anvil(player, sword(DAMAGE_ALL, 2), sword(DAMAGE_ALL, 4), sword(DAMAGE_ALL, 4));
         assertEquals(4, player.getItemOnCursor().getEnchantmentLevel(DAMAGE_ALL));
 
         configure("DAMAGE_ALL", "5");
+        player.setItemOnCursor(null);
         anvil(player, sword(DAMAGE_ALL, 5), sword(DAMAGE_ALL, 5), sword(DAMAGE_ALL, 5));
         assertEquals(5, player.getItemOnCursor().getEnchantmentLevel(DAMAGE_ALL));
     }

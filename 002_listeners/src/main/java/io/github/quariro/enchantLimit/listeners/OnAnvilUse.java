@@ -7,6 +7,7 @@ import io.github.quariro.enchantLimit.utils.MiscUtil;
 import java.util.Iterator;
 import java.util.Set;
 
+import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
@@ -15,6 +16,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.AnvilInventory;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.EnchantmentStorageMeta;
@@ -40,8 +42,9 @@ public class OnAnvilUse implements Listener {
         // Only run if anvil limiting is enabled and the player's top inventory is an anvil
         if (plugin.getConfigClass().isAnvilLimiter() && e.getView().getTopInventory().getType() == InventoryType.ANVIL) {
             // Slot 2 of an anvil is the result and slots 0 and 1 are the inputs. Cancelling stops
-            // the normal take, so the player never receives the unlimited result.
-            if (e.getClickedInventory() == e.getView().getTopInventory() && e.getSlot() == 2) {
+            // the normal take, so the player never receives the unlimited result. With the second
+            // input empty, a rename, nothing is limited and the anvil gives the result itself.
+            if (e.getClickedInventory() == e.getView().getTopInventory() && e.getSlot() == 2 && e.getView().getTopInventory().getItem(1) != null) {
                 // Result slot clicked: cancel and hand the limited result to the cursor
                 e.setCancelled(true);
                 updateResultItem(e.getView().getTopInventory(), player, true);
@@ -144,9 +147,14 @@ public class OnAnvilUse implements Listener {
                         }
                     }
 
-                    // setItemOnCursor replaces whatever the cursor held, and clear empties both
-                    // inputs, so each input stack is consumed whole.
-                    if (setItemCursor && resultItem != null) {
+                    // The result goes only to an empty cursor and, outside creative mode, for the
+                    // anvil's level cost. clear empties both inputs, so each input stack is consumed
+                    // whole.
+                    int cost = ((AnvilInventory) inventory).getRepairCost();
+                    boolean creative = player.getGameMode() == GameMode.CREATIVE;
+                    if (setItemCursor && resultItem != null && (player.getItemOnCursor() == null || player.getItemOnCursor().getType() == Material.AIR) && (creative || player.getLevel() >= cost)) {
+                        if (!creative)
+                            player.setLevel(player.getLevel() - cost);
                         player.setItemOnCursor(resultItem);
                         inventory.clear();
                     }
