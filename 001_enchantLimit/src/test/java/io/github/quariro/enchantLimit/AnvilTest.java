@@ -70,6 +70,14 @@ class AnvilTest extends ServerTestBase {
         Player repairer = new Player("repairer", false, "enchantlimit.allowrepair");
         anvil(repairer, sword(DAMAGE_ALL, 7), sword(DAMAGE_ALL, 1), sword(DAMAGE_ALL, 7));
         assertEquals(singletonMap(DAMAGE_ALL, 7), repairer.getItemOnCursor().getEnchantments());
+
+        ItemStack result = book(DAMAGE_ALL, 7);
+        EnchantmentStorageMeta meta = (EnchantmentStorageMeta) result.getItemMeta();
+        meta.addStoredEnchant(Enchantment.DURABILITY, 1, true);
+        result.setItemMeta(meta);
+        repairer.setItemOnCursor(null);
+        anvil(repairer, book(DAMAGE_ALL, 7), book(Enchantment.DURABILITY, 1), result);
+        assertEquals(meta.getStoredEnchants(), stored(repairer.getItemOnCursor()));
     }
 
     @Test
@@ -141,6 +149,9 @@ class AnvilTest extends ServerTestBase {
         player.setItemOnCursor(null);
         anvil(player, sword(DAMAGE_ALL, 2), sword(DAMAGE_ALL, 4), sword(DAMAGE_ALL, 4));
         assertEquals(4, player.getItemOnCursor().getEnchantmentLevel(DAMAGE_ALL));
+        player.setItemOnCursor(null);
+        anvil(player, sword(DAMAGE_ALL, 1), book(DAMAGE_ALL, 5), sword(DAMAGE_ALL, 5));
+        assertEquals(5, player.getItemOnCursor().getEnchantmentLevel(DAMAGE_ALL));
 
         configure("DAMAGE_ALL", "5");
         player.setItemOnCursor(null);

@@ -151,7 +151,8 @@ public class OnAnvilUse implements Listener  {
 								int level = meta.getStoredEnchants().get(enchantment);
 								if (MiscUtil.permissionCheck(plugin, player, "allowrepair"))
 								{
-									if (item1.getEnchantmentLevel(enchantment) == level || item2.getEnchantmentLevel(enchantment) == level)
+									// Both inputs of a book result are books, whose levels are stored.
+									if (((EnchantmentStorageMeta) item1.getItemMeta()).getStoredEnchantLevel(enchantment) == level || ((EnchantmentStorageMeta) item2.getItemMeta()).getStoredEnchantLevel(enchantment) == level)
 									{
 										skipEnchantmentCheck = true;
 									}

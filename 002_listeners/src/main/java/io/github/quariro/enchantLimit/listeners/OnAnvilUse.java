@@ -105,9 +105,10 @@ public class OnAnvilUse implements Listener {
                                     skipEnchantmentCheck = true;
                                 if (!skipEnchantmentCheck) {
                                     // With Allow_Anvil_Super_Enchant, the inputs' levels decide the
-                                    // level to limit instead of the result's own.
+                                    // level to limit instead of the result's own. A book input's
+                                    // level is the one it stores.
                                     if (plugin.getConfigClass().isAllowAnvilSuperEnchant())
-                                        level = EnchantmentUtil.getAnvilIncreasedLevel(plugin, enchantment, item1.getEnchantmentLevel(enchantment), item2.getEnchantmentLevel(enchantment));
+                                        level = EnchantmentUtil.getAnvilIncreasedLevel(plugin, enchantment, item1.getEnchantmentLevel(enchantment), item2.getType() == Material.ENCHANTED_BOOK ? ((EnchantmentStorageMeta) item2.getItemMeta()).getStoredEnchantLevel(enchantment) : item2.getEnchantmentLevel(enchantment));
                                     // A limited level of zero or less drops the enchantment
                                     // instead of applying it.
                                     level = EnchantmentUtil.limitEnchantment(plugin, enchantment, level, player, "ANVIL");
@@ -131,7 +132,8 @@ public class OnAnvilUse implements Listener {
                                 Enchantment enchantment = (Enchantment) keys.next();
                                 int level = meta.getStoredEnchants().get(enchantment);
 
-                                if (MiscUtil.permissionCheck(plugin, player, "allowrepair") && (item1.getEnchantmentLevel(enchantment) == level || item2.getEnchantmentLevel(enchantment) == level))
+                                // Both inputs of a book result are books, whose levels are stored.
+                                if (MiscUtil.permissionCheck(plugin, player, "allowrepair") && (((EnchantmentStorageMeta) item1.getItemMeta()).getStoredEnchantLevel(enchantment) == level || ((EnchantmentStorageMeta) item2.getItemMeta()).getStoredEnchantLevel(enchantment) == level))
                                     skipEnchantmentCheck = true;
 
                                 if (!skipEnchantmentCheck) {
