@@ -40,7 +40,12 @@ public class InventCheckTimer extends BukkitRunnable {
         			// Holding either bypass permission exempts the player from this pass.
         			if (!(player.hasPermission("enchantlimit.bypassanvil")) && 
         					!(player.hasPermission("enchantlimit.bypasstable")) && level > levelMAX) {
-        				item.addEnchantment(enchantment, levelMAX);
+        				// The unsafe add takes a cap above the vanilla maximum, and a cap of 0 or
+        				// less removes the enchantment, as the listener does.
+        				if (levelMAX > 0)
+        					item.addUnsafeEnchantment(enchantment, levelMAX);
+        				else
+        					item.removeEnchantment(enchantment);
         			}
         			
         		}

@@ -47,6 +47,8 @@ public class ListenerClass implements Listener {
 			    	int levelMAX = plugin.getConfig().getInt(enchantment.getName());
 			        int level = (int) e.getEnchantsToAdd().get(enchantment);
 			        int vanillaMax = VanillaMaxEnchants.valueOf(enchantment.getName()).getValue();
+			        // Kept at its own level unless the boost or the cap below changes it.
+			        itemsToEnchant.put(enchantment, level);
 			        
 			        // A boost needs a cap above the vanilla maximum and a level still below the
 			        // cap. For example, with vanilla 5, cap 7 and level 4, the level may rise as
@@ -69,7 +71,7 @@ public class ListenerClass implements Listener {
 			        // level, this one level > levelMAX.
 			        if (level > levelMAX && !Util.permissionCheck(plugin.getConfigFileClass(), player, "bypasstable")) {
 			        	doubleCheckInvent(player);
-			        	// A cap of 0 or less leaves the enchantment out of the new map, so the
+			        	// A cap of 0 or less takes the enchantment out of the new map, so the
 			        	// table does not apply it.
 			        	if (levelMAX> 0)
 			        	{
@@ -82,6 +84,7 @@ public class ListenerClass implements Listener {
 			        	}
 			        	else
 			        	{
+			        		itemsToEnchant.remove(enchantment);
 			        		if (sendMessages)
 			        		{
 			        			player.sendMessage(ChatColor.DARK_PURPLE + "Enchantment " + enchantment.getName() + " level " + level + " not added!");
@@ -141,7 +144,7 @@ public class ListenerClass implements Listener {
 
 			        	if (levelMAX > 0)
 			        	{
-			        		resultItem.addEnchantment(enchantment, levelMAX);
+			        		resultItem.addUnsafeEnchantment(enchantment, levelMAX);
 			        		
 			        		if (sendMessages) 
 			        		{
@@ -205,10 +208,10 @@ public class ListenerClass implements Listener {
                         		// Leave plain repairs untouched when the player is allowed to repair.
                         			
                         		if (Util.permissionCheck(plugin.getConfigFileClass(), player, "allowrepair") && 
-                        				(item1.getEnchantmentLevel(enchantment) == level || item2.getEnchantmentLevel(enchantment) == level)
-                        				&& item1.getType() != Material.ENCHANTED_BOOK && item2.getType() != Material.ENCHANTED_BOOK) 
+                        				(item1.getEnchantmentLevel(enchantment) == level || item2 != null && item2.getEnchantmentLevel(enchantment) == level)
+                        				&& item1.getType() != Material.ENCHANTED_BOOK && (item2 == null || item2.getType() != Material.ENCHANTED_BOOK)) 
                         		{
-                        			return;
+                        			continue;
                         		}
                         			
                                 
@@ -228,7 +231,7 @@ public class ListenerClass implements Listener {
                                 if (level > levelMAX && !Util.permissionCheck(plugin.getConfigFileClass(), player, "bypassanvil")) {
                                     if (levelMAX > 0)
                                     {
-	                                    resultItem.addEnchantment(enchantment, levelMAX);
+	                                    resultItem.addUnsafeEnchantment(enchantment, levelMAX);
 	                                    // Each capped enchantment schedules its own later
 	                                    // inventory pass.
 	                                    doubleCheckInvent(player);
