@@ -18,7 +18,6 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.AnvilInventory;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.EnchantmentStorageMeta;
 import org.junit.jupiter.api.Test;
@@ -122,13 +121,10 @@ class AnvilTest extends ServerTestBase {
 
     /** The player takes a combined result costing that many levels; gives the cursor. */
     private ItemStack takeAtCost(int cost) {
-        AnvilInventory anvil = new AnvilInventory();
-        anvil.setRepairCost(cost);
-        ItemStack[] items = {sword(DAMAGE_ALL, 3), sword(DAMAGE_ALL, 3), sword(DAMAGE_ALL, 4)};
-        for (int slot = 0; slot < 3; slot++) {
-            anvil.setItem(slot, items[slot]);
-        }
-        server.getPluginManager().callEvent(new InventoryClickEvent(new InventoryView(anvil, player), InventoryType.SlotType.RESULT, 2));
+        InventoryClickEvent click = click(player, InventoryType.ANVIL, InventoryType.SlotType.RESULT, 2,
+                sword(DAMAGE_ALL, 3), sword(DAMAGE_ALL, 3), sword(DAMAGE_ALL, 4));
+        // The plug-in reads the cost when it hands the result over, a tick after the click.
+        ((AnvilInventory) click.getView().getTopInventory()).setRepairCost(cost);
         server.getScheduler().tick(1);
         return player.getItemOnCursor();
     }
