@@ -35,7 +35,7 @@ public class InventCheckTimer extends BukkitRunnable {
         		for (Enchantment enchantment: keys) {
         			
         			int levelMAX = plugin.getConfig().getInt(enchantment.getName());
-        			int level = (int) item.getEnchantments().get(enchantment);
+        			int level = item.getEnchantments().get(enchantment);
         			
         			// Holding either bypass permission exempts the player from this pass.
         			if (!(player.hasPermission("enchantlimit.bypassanvil")) && 

@@ -45,7 +45,7 @@ public class ListenerClass implements Listener {
 			    	// getInt gives 0 for a missing key, so an unlisted enchantment is treated as
 			    	// having a cap of 0.
 			    	int levelMAX = plugin.getConfig().getInt(enchantment.getName());
-			        int level = (int) e.getEnchantsToAdd().get(enchantment);
+			        int level = e.getEnchantsToAdd().get(enchantment);
 			        int vanillaMax = VanillaMaxEnchants.valueOf(enchantment.getName()).getValue();
 			        // Kept at its own level unless the boost or the cap below changes it.
 			        itemsToEnchant.put(enchantment, level);
@@ -121,7 +121,7 @@ public class ListenerClass implements Listener {
 				// Loop through enchants and correct levels.
 				for (Enchantment enchantment: keys) {
 			    	int levelMAX = plugin.getConfig().getInt(enchantment.getName());
-			        int level = (int) resultItem.getEnchantments().get(enchantment);
+			        int level = resultItem.getEnchantments().get(enchantment);
 			        int vanillaMax = VanillaMaxEnchants.valueOf(enchantment.getName()).getValue();
 
 			        if (levelMAX > vanillaMax && levelMAX > level && Util.permissionCheck(plugin.getConfigFileClass(), player, "superenchant")) 
@@ -200,7 +200,7 @@ public class ListenerClass implements Listener {
                     		for (Enchantment enchantment: keys) {
                     			
                             	int levelMAX = plugin.getConfig().getInt(enchantment.getName());
-                                int level = (int) resultItem.getEnchantments().get(enchantment);
+                                int level = resultItem.getEnchantments().get(enchantment);
                                 int vanillaMax = VanillaMaxEnchants.valueOf(enchantment.getName()).getValue();
                         		ItemStack item1 = items[0];
                         		ItemStack item2 = items[1];

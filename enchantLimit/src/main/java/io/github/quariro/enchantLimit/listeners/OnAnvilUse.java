@@ -5,7 +5,6 @@ import io.github.quariro.enchantLimit.utils.EnchantmentUtil;
 import io.github.quariro.enchantLimit.utils.MiscUtil;
 
 import java.util.Iterator;
-import java.util.Set;
 
 import org.bukkit.GameMode;
 import org.bukkit.Material;
@@ -90,11 +89,10 @@ public class OnAnvilUse implements Listener {
 
                     if (resultItem != null) {
                         if (resultItem.getType() != Material.ENCHANTED_BOOK) {
-                            Set set = resultItem.getEnchantments().keySet();
-                            Iterator keys = set.iterator();
+                            Iterator<Enchantment> keys = resultItem.getEnchantments().keySet().iterator();
 
                             while (keys.hasNext()) {
-                                Enchantment enchantment = (Enchantment) keys.next();
+                                Enchantment enchantment = keys.next();
                                 int level = resultItem.getEnchantments().get(enchantment);
                                 boolean skipEnchantmentCheck = false;
                                 // With the allowrepair permission, an enchantment whose result
@@ -124,12 +122,11 @@ public class OnAnvilUse implements Listener {
                             // Enchanted books hold their enchantments as stored enchants in this
                             // meta, not on the item itself.
                             EnchantmentStorageMeta meta = (EnchantmentStorageMeta) resultItem.getItemMeta();
-                            Set set = meta.getStoredEnchants().keySet();
-                            Iterator keys = set.iterator();
+                            Iterator<Enchantment> keys = meta.getStoredEnchants().keySet().iterator();
 
                             while (keys.hasNext()) {
                                 boolean skipEnchantmentCheck = false;
-                                Enchantment enchantment = (Enchantment) keys.next();
+                                Enchantment enchantment = keys.next();
                                 int level = meta.getStoredEnchants().get(enchantment);
 
                                 // Both inputs of a book result are books, whose levels are stored.

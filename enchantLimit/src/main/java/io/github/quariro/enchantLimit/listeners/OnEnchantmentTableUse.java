@@ -5,7 +5,6 @@ import io.github.quariro.enchantLimit.utils.EnchantmentUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Set;
 
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
@@ -37,11 +36,10 @@ public class OnEnchantmentTableUse implements Listener {
         if (plugin.getConfigClass().isEnchantingTableLimiter()) {
             // Limited levels go into a separate map because the event's own map is being iterated.
             HashMap<Enchantment,Integer> enchantmentsToAdd = new HashMap<>();
-            Set enchantmentsToAddSet = e.getEnchantsToAdd().keySet();
-            Iterator enchantmentKeys = enchantmentsToAddSet.iterator();
+            Iterator<Enchantment> enchantmentKeys = e.getEnchantsToAdd().keySet().iterator();
 
             while (enchantmentKeys.hasNext()) {
-                Enchantment enchantment = (Enchantment) enchantmentKeys.next();
+                Enchantment enchantment = enchantmentKeys.next();
                 int level = e.getEnchantsToAdd().get(enchantment);
 
                 level = EnchantmentUtil.limitEnchantment(plugin, enchantment, level, player, "TABLE");
