@@ -109,8 +109,7 @@ public final class MiscUtil {
 	    // nextInt excludes its bound, so adding one covers min to max inclusive: (1, 100) gives
 	    // nextInt(100) + 1, which is 1 to 100. If max is below min, the bound is not positive and
 	    // nextInt throws IllegalArgumentException.
-	    int randomNumber = random.nextInt((max + 1) - min) + min;
-	    return randomNumber;
+	    return random.nextInt((max + 1) - min) + min;
 	}
 
 }
